@@ -1,11 +1,11 @@
 package com.gartetor.changning;
 
-import com.gartetor.ui.BaseLoginActivity;
+import com.gartetor.ui.LoginActivity;
 
 /**
  * Back and close both leave with the zoom animation and a cancelled result.
  */
-public class ChangNingLoginActivity extends BaseLoginActivity {
+public class ChangNingLoginActivity extends LoginActivity {
 
 	@Override
 	public void onBackPressed() {
@@ -15,7 +15,7 @@ public class ChangNingLoginActivity extends BaseLoginActivity {
 	}
 
 	@Override
-	public void closeLogin() {
+	public void onBackBtnPressed() {
 		finish();
 		overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
 		setResult(RESULT_CANCELED);

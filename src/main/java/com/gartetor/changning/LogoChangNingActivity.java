@@ -2,8 +2,8 @@ package com.gartetor.changning;
 
 import android.os.Bundle;
 
-import com.gartetor.school.dao.AreaDao;
-import com.gartetor.school.dao.SchoolDao;
+import com.gartetor.school.dao.SqliteAreaDao;
+import com.gartetor.school.dao.SqliteSchoolsDao;
 import com.gartetor.school.document.AreaInfo;
 import com.gartetor.school.document.SchoolInfo;
 import com.gartetor.ui.SchoolBaseActivity;
@@ -30,8 +30,8 @@ public class LogoChangNingActivity extends SchoolBaseActivity {
 	private String qwDomain = "qw.m.reader.example";
 	private String mcDomain = "mc.m.reader.example";
 
-	private SchoolDao schoolStore;
-	private AreaDao areaStore;
+	private SqliteSchoolsDao schoolStore;
+	private SqliteAreaDao areaStore;
 
 	
 	@Override
@@ -41,12 +41,12 @@ public class LogoChangNingActivity extends SchoolBaseActivity {
 	
 	@Override
 	protected void loadSchoolData() {
-		schoolStore = SchoolDao.getInstance(getApplicationContext());
-		areaStore = AreaDao.getInstance(getApplicationContext());
+		schoolStore = SqliteSchoolsDao.getInstance(getApplicationContext());
+		areaStore = SqliteAreaDao.getInstance(getApplicationContext());
 		// Both ids come from string resources and must parse as integers, or Integer.parseInt
 		// throws.
-		boolean has10448 = schoolStore.hasSchool(Integer.parseInt(getResources().getString(R.string.index)));
-		boolean has14 = areaStore.hasArea(Integer.parseInt(getResources()
+		boolean has10448 = schoolStore.exist(Integer.parseInt(getResources().getString(R.string.index)));
+		boolean has14 = areaStore.exist(Integer.parseInt(getResources()
 				.getString(R.string.area_id)));
 		// store the built-in school and area when either is missing
 		if(!has10448 || !has14){
@@ -75,8 +75,8 @@ public class LogoChangNingActivity extends SchoolBaseActivity {
 				encodeSchoolName,
 				Integer.parseInt(getResources().getString(R.string.area_id)),
 				Integer.parseInt(getResources().getString(R.string.schoolId)),
-				"", "", "", "", 0, "", "");
-		schoolStore.insertSchool(school);
+				"", "", "", "", 0);
+		schoolStore.insertOrUpdate(school);
 
 		AreaInfo areaInfo = new AreaInfo(Integer.parseInt(getResources()
 				.getString(R.string.area_id)),
@@ -85,7 +85,7 @@ public class LogoChangNingActivity extends SchoolBaseActivity {
 				mainDomain, bookDomain, engDomain, journalDomain,
 				newspaperDomain, qwDomain, mcDomain);
 		
-		areaStore.insertArea(areaInfo);
+		areaStore.insertOrUpdate(areaInfo);
 	}
 	
 }

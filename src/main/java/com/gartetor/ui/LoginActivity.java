@@ -21,6 +21,7 @@ import com.chaoxing.core.util.StringUtil;
 import com.chaoxing.core.widget.CustomerDialog;
 import com.gartetor.R;
 import com.gartetor.WebInterfaces;
+import com.gartetor.common.AppInfo;
 import com.gartetor.push.PushProxy;
 import com.gartetor.school.LoginHelper;
 import com.gartetor.school.LoginStateListener;
@@ -31,7 +32,6 @@ import com.gartetor.school.dao.SqliteSchoolsDao;
 import com.gartetor.school.document.AreaInfo;
 import com.gartetor.school.document.SchoolInfo;
 import com.gartetor.util.MyGestureListener;
-import com.gartetor.util.ProductConfig;
 import com.gartetor.util.RandomPasswordManager;
 import com.gartetor.util.RegexUtils;
 import com.gartetor.util.ToastManager;
@@ -128,6 +128,7 @@ public class LoginActivity extends DefaultActivity implements View.OnClickListen
 		}
 		@Override
 		public void loginStart(int accountId) {
+			isTryLogin = true;
 			if (!isFinishing())
 				pbWait.setVisibility(View.VISIBLE);
 		}
@@ -379,7 +380,7 @@ public class LoginActivity extends DefaultActivity implements View.OnClickListen
 		// an email address or a phone number before a request is sent.
 		String areaid = String.valueOf(getAreaInfo().getId());
 		String schoolid = String.valueOf(getSchoolInfo().getId());
-		int productId = ProductConfig.productId;
+		int productId = AppInfo.versionCode;
 		if(TextUtils.isEmpty(username)){
 			ToastManager.showTextToast(this, R.string.username_cannot_empty);
 		}else if((!RegexUtils.checkEmail(username))&& (!RegexUtils.checkPhone(username))){

@@ -17,7 +17,7 @@ import java.net.URLEncoder;
 /**
  * Launch screen that seeds the fixed school and area rows used by LoginChangNingActivity.
  */
-public class LogoChangNingLibrary extends Logo{
+public class LogoChangNingLibrary extends SchoolBaseActivity{
 
 	private static final String LOGO = "http://m.library.example/images/logos/schools/2479/logo_phmbl.png";
 	
@@ -33,7 +33,7 @@ public class LogoChangNingLibrary extends Logo{
 	private SqliteAreaDao areaDao;
 
 	@Override
-	protected void updateSchools() {
+	protected void loadSchoolData() {
 		schoolsDao = SqliteSchoolsDao.getInstance(getApplicationContext());
 		areaDao = SqliteAreaDao.getInstance(getApplicationContext());
 
@@ -85,7 +85,7 @@ public class LogoChangNingLibrary extends Logo{
 			e.printStackTrace();
 		}
 		SchoolInfo schoolInfo = new SchoolInfo(schoolId, getResources()
-				.getString(com.gartetor.changning.R.string.app_title), "http://" + WebInterfaces.DOMAIN+LOGO,
+				.getString(com.gartetor.changning.R.string.app_title), LOGO,
 				OPACURL,
 				domainString, areaId, cityId,
 				"", "", "","",0);
