@@ -19,20 +19,11 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
  * wxapi.WxDataGetActivity with its extInfo; responses just close this screen.
  */
 public class WXEntryActivity2 extends Activity implements IWXAPIEventHandler {
-	private IWXAPI api;
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		api = WXAPIFactory.createWXAPI(this, ShareConfig.weixinAppId, false);
+		IWXAPI api = WXAPIFactory.createWXAPI(this, ShareConfig.weixinAppId, false);
 		api.handleIntent(getIntent(), this);
-	}
-
-	@Override
-	protected void onNewIntent(Intent intent) {
-		super.onNewIntent(intent);
-		setIntent(intent);
-		api.handleIntent(intent, this);
 	}
 
 	@Override
