@@ -30,10 +30,16 @@ public class LoginHelper {
 		listeners.add(listener);
 	}
 
+	public void removeLoginStateListener(LoginStateListener listener) {
+		listeners.remove(listener);
+	}
+
 	public void startLogin(final String username, final String password, final SchoolInfo schoolInfo,
 			final AreaInfo areaInfo, final Context context) {
 		final Context app = context.getApplicationContext();
 		final Handler handler = new Handler(Looper.getMainLooper());
+		// Without an area, the school's area id is used.
+		final int areaId = areaInfo != null ? areaInfo.getId() : schoolInfo.getAreaId();
 		for (LoginStateListener listener : listeners) {
 			listener.loginStart(0);
 		}
@@ -42,10 +48,10 @@ public class LoginHelper {
 			public void run() {
 				String msg;
 				try {
-					JSONObject result = new JSONObject(WebInterfaces.get(WebInterfaces.getLoginUrl(areaInfo.getId(),
+					JSONObject result = new JSONObject(WebInterfaces.get(WebInterfaces.getLoginUrl(areaId,
 							schoolInfo.getId(), username, password)));
 					if (result.getInt("result") == 1) {
-						SaveLoginInfo.saveAreaId(app, areaInfo.getId());
+						SaveLoginInfo.saveAreaId(app, areaId);
 						SaveLoginInfo.saveSchoolId(app, schoolInfo.getId());
 						SaveLoginInfo.saveUserInfo(app, username, password, result.getLong("uid"), result.getString("name"));
 						SaveLoginInfo.saveMode(app, SaveLoginInfo.LOGIN);

@@ -291,7 +291,8 @@ public class LoginActivity extends DefaultActivity implements View.OnClickListen
 		SchoolInfo schoolInfo = getSchoolInfo();
 		AreaInfo areaInfo = getAreaInfo();
 		
-		// The listener is registered once per activity instance, on the first login attempt.
+		// The listener is registered once per activity instance, on the first login attempt, and
+		// removed when the activity is destroyed.
 		if (lgHelper == null) {
 			lgHelper = LoginHelper.getInstance();
 			lgHelper.addLoginStateListener(loginStateListener);
@@ -338,6 +339,13 @@ public class LoginActivity extends DefaultActivity implements View.OnClickListen
 						}).show();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (lgHelper != null)
+			lgHelper.removeLoginStateListener(loginStateListener);
+	}
+
 	protected void finishWithAnim() {
 		overridePendingTransition(R.anim.alpha_in, R.anim.alpha_out);
 		finish();
@@ -376,9 +384,10 @@ public class LoginActivity extends DefaultActivity implements View.OnClickListen
 	
 	private void getRandomPassword(){
 		String username = etUsername.getText().toString();
-		// Area and school info are dereferenced without null checks. The username must look like
-		// an email address or a phone number before a request is sent.
-		String areaid = String.valueOf(getAreaInfo().getId());
+		// Without an area, the school's area id is sent. The username must look like an email
+		// address or a phone number before a request is sent.
+		AreaInfo areaInfo = getAreaInfo();
+		String areaid = String.valueOf(areaInfo != null ? areaInfo.getId() : getSchoolInfo().getAreaId());
 		String schoolid = String.valueOf(getSchoolInfo().getId());
 		int productId = AppInfo.versionCode;
 		if(TextUtils.isEmpty(username)){

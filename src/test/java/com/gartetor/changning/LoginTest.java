@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -106,9 +107,14 @@ public class LoginTest {
 	@Test
 	public void extrasLogInByThemselves() throws Exception {
 		launch();
+		// A screen that tried a login and was then destroyed without finishing, as a turned one is.
+		ActivityController<ChangNingLoginActivity> turned = Robolectric.buildActivity(ChangNingLoginActivity.class).setup();
+		logIn(turned.get(), "", "");
+		turned.destroy();
 		Intent intent = new Intent(app, ChangNingLoginActivity.class).putExtra("unitid", "2479")
 				.putExtra("username", "16012345").putExtra("password", "reader2479");
 		assertLoggedIn(Robolectric.buildActivity(ChangNingLoginActivity.class, intent).setup().get());
+		assertFalse(turned.get().isFinishing());
 	}
 
 	@Test
@@ -133,6 +139,7 @@ public class LoginTest {
 		getPassword.performClick();
 		assertEquals(app.getString(R.string.username_neither_phone_nor_email), ShadowToast.getTextOfLatestToast());
 		assertEquals(0, requests("/apis/randompassword"));
+		SaveLoginInfo.saveAreaId(app, 0); // no saved area and no area extra: the school's area is used
 		((EditText) login.findViewById(R.id.etAccount)).setText("13800138000");
 		getPassword.performClick();
 		assertFalse(getPassword.isEnabled());
