@@ -45,11 +45,11 @@ public class LogoChangNingActivity extends SchoolBaseActivity {
 		areaStore = SqliteAreaDao.getInstance(getApplicationContext());
 		// Both ids come from string resources and must parse as integers, or Integer.parseInt
 		// throws.
-		boolean has10448 = schoolStore.exist(Integer.parseInt(getResources().getString(R.string.index)));
-		boolean has14 = areaStore.exist(Integer.parseInt(getResources()
+		boolean hasSchool = schoolStore.exist(Integer.parseInt(getResources().getString(R.string.index)));
+		boolean hasArea = areaStore.exist(Integer.parseInt(getResources()
 				.getString(R.string.area_id)));
 		// store the built-in school and area when either is missing
-		if(!has10448 || !has14){
+		if(!hasSchool || !hasArea){
 			saveSchoolInfo();
 		}
 		// The download runs on every load, whether or not the built-in records were just stored;
