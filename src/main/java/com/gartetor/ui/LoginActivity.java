@@ -77,7 +77,7 @@ public class LoginActivity extends DefaultActivity implements View.OnClickListen
 			// injectView looks up views in the layout just set, so it must run after
 			// setContentView.
 			injectView();
-			btnRandomPassword = (Button)findViewById(R.id.btnGetPassword);
+			btnRandomPassword = findViewById(R.id.btnGetPassword);
 			btnRandomPassword.setOnClickListener(this);
 		}else{
 			setContentView(R.layout.login);
@@ -172,20 +172,20 @@ public class LoginActivity extends DefaultActivity implements View.OnClickListen
 	protected void injectView(){
 		// When no school is found, the title shows the app title instead of the school name.
 		SchoolInfo schoolInfo = getSchoolInfo();
-		tvLoginNote = (TextView)findViewById(R.id.tvLoginNote);
+		tvLoginNote = findViewById(R.id.tvLoginNote);
 		((TextView)findViewById(R.id.tvTitle)).setText(R.string.login);
 		((TextView)findViewById(R.id.tvSchoolName)).setText(schoolInfo!=null?schoolInfo.getName():getString(R.string.app_title));
-		btnBack = (Button)findViewById(R.id.btnBack);
+		btnBack = findViewById(R.id.btnBack);
 		btnBack.setVisibility(View.VISIBLE);
 		btnBack.setOnClickListener(this);
 		findViewById(R.id.btnDone).setVisibility(View.GONE);
-		etUsername = (EditText) findViewById(R.id.etAccount);
-		etPassword = (EditText) findViewById(R.id.etPassword);
+		etUsername = findViewById(R.id.etAccount);
+		etPassword = findViewById(R.id.etPassword);
 		findViewById(R.id.btnLogin).setOnClickListener(this);
 		findViewById(R.id.btnCacel).setOnClickListener(this);
 		pbWait = findViewById(R.id.pbLoginWait);
-		tvPasswordNote = (TextView)findViewById(R.id.tvPasswordNote);
-		TextView tvLoading = (TextView)findViewById(R.id.tvLoading);
+		tvPasswordNote = findViewById(R.id.tvPasswordNote);
+		TextView tvLoading = findViewById(R.id.tvLoading);
 		tvLoading.setText(R.string.logining);
 	}
 	protected void initViews(){

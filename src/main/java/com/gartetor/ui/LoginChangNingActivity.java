@@ -28,7 +28,7 @@ public class LoginChangNingActivity extends LoginActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The layout is set by super.onCreate, so this lookup must come after it.
-		tvErrorAccount=(TextView)findViewById(R.id.tvErrorAccount);
+		tvErrorAccount=findViewById(R.id.tvErrorAccount);
 		etUsername.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			
 			@Override
