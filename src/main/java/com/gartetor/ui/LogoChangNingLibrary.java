@@ -43,10 +43,9 @@ public class LogoChangNingLibrary extends SchoolBaseActivity{
 		}else{
 			SharedPreferences stateSaver = getSharedPreferences("stateSaver",
 					Context.MODE_PRIVATE);
-			String key = "version";
 			// The stored version defaults to an empty string, so a missing entry counts as changed
 			// whenever versionName is non-empty.
-			String version = stateSaver.getString(key, "");
+			String version = stateSaver.getString("version", "");
 
 			// If the package lookup fails, curVersion keeps the stored value and no refresh
 			// happens.
